@@ -1,0 +1,7 @@
+package dev.cipher.notes;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public final class CipherApp_ComponentTreeDeps {
+}

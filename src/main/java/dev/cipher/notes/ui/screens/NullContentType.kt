@@ -1,0 +1,9 @@
+package dev.cipher.notes.ui.screens
+
+// Content type that is always null.
+object NullContentType : (Any) -> Any? {
+    /**
+     * Returning null gives every item the same content type.
+     */
+    override fun invoke(it: Any): Any? = null
+}
