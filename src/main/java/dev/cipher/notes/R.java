@@ -21,6 +21,18 @@ public final class R {
     public static int ic_splash = 0x7f0800bf;
   }
 
+  public static final class id {
+    private id() {}
+
+    public static int widget_text = 0x7f0a0000;
+  }
+
+  public static final class layout {
+    private layout() {}
+
+    public static int widget_notes = 0x7f0d0000;
+  }
+
   public static final class mipmap {
     private mipmap() {}
 

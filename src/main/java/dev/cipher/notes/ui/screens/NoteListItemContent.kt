@@ -25,7 +25,7 @@ internal fun LazyItemScope.NoteListItemContent(
     val noteClick = remember(onNoteClick, item) { { onNoteClick(item) } }
     // Reading state.value here makes this row recompose whenever pinnedIds changes.
     val isPinned = state.value.pinnedIds.contains(item.id)
-    val pinToggle = remember(vm, item) { { vm.togglePin(item) } }
+    val pinToggle = remember(vm, item) { TogglePinAction(vm, item) }
     NoteCard(
         note = item,
         onClick = noteClick,

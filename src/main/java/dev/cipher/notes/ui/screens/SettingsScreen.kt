@@ -258,7 +258,7 @@ fun SettingsScreen(
                             val label = when {
                                 !isAppLockEnabled -> "OFF"
                                 canAuthenticate && isBiometricEnabled -> "PIN + Bio"
-                                canAuthenticate -> "PIN + Bio"
+                                canAuthenticate -> "PIN"
                                 else -> "PIN"
                             }
                             Text(label, color = primary, style = MaterialTheme.typography.labelLarge)

@@ -31,9 +31,9 @@ class TodoItemContent(
         TodoItemRow(
             item = item,
             focusRequester = requester,
-            onToggle = { vm.toggleTodoItem(item.id) },
-            onTextChange = { vm.changeTodoItem(item.id, it) },
-            onDelete = { vm.removeTodoItem(item.id) },
+            onToggle = TodoScreenToggleDone(vm, item),
+            onTextChange = TodoScreenRenameItem(vm, item),
+            onDelete = TodoScreenDeleteItem(vm, item),
             onEnter = {
                 vm.addTodoItem()
                 scope.launch {

@@ -30,7 +30,7 @@ internal class TodoScreenTopBar(
                         TodoScreenActions(onSettingsClick,
                             uiState,
                             showEncryptDialog,
-                            showDeleteConfirm)()
+                            showDeleteConfirm).run { invoke() }
                     },
                     colors = TopAppBarDefaults.topAppBarColors(
                         containerColor = MaterialTheme.colorScheme.background

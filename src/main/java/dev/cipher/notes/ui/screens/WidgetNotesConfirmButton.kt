@@ -20,7 +20,7 @@ internal class WidgetNotesConfirmButton(
         val onClick = remember(viewModel) {
             {
                 // Save first, then close the picker.
-                viewModel.updateSelectedWidgetNotes(tempSelectedIds.value)
+                viewModel.savePinnedNoteIds(tempSelectedIds.value)
                 showWidgetNotesPicker.value = false
             }
         }
