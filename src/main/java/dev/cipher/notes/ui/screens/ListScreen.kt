@@ -67,6 +67,7 @@ fun ListScreen(
                         onClick = { vm.showChecklists(item.isChecklist) },
                         icon = { Icon(item.icon, contentDescription = item.label) },
                         label = { AnimatedVisibility(selected) { NavigationLabelContent(item, contentColor) } },
+                        alwaysShowLabel = false,
                     )
                 }
             }

@@ -45,7 +45,7 @@ internal fun NoteDialogs(
         var confirm by remember { mutableStateOf("") }
         AlertDialog(
             onDismissRequest = { showEncryptDialog.value = false },
-            icon = EditorIconContent(Icons.Rounded.EnhancedEncryption),
+            icon = { EditorIconContent(Icons.Rounded.EnhancedEncryption)() },
             title = { Text(stringResource(R.string.encrypt_title)) },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -41,7 +41,7 @@ fun NoteEditorScreen(
     NoteDialogs(vm, showEncryptDialog, showDeleteConfirm, onBack)
     val state = uiState.value
     Scaffold(
-        topBar = EditorTopBar(uiState, vm, onBack, context, onSettingsClick, isPreviewMode, showEncryptDialog, showDeleteConfirm),
+        topBar = { EditorTopBar(uiState, vm, onBack, context, onSettingsClick, isPreviewMode, showEncryptDialog, showDeleteConfirm)() },
         bottomBar = {
             if (!state.isLocked) Row {
                 EditorWordCountLabel(uiState)()
@@ -50,7 +50,7 @@ fun NoteEditorScreen(
         },
     ) { padding ->
         when {
-            state.isLocked -> LockedNote(vm, Modifier.padding(padding), EditorBiometricAction(context, vm, uiState))
+            state.isLocked -> LockedNote(vm, Modifier.padding(padding)) { EditorBiometricAction(context, vm, uiState)() }
             isPreviewMode.value -> NotePreview(state.content.text, Modifier.padding(padding))
             else -> Column(Modifier.padding(padding)) {
                 val colors = TextFieldDefaults.colors(

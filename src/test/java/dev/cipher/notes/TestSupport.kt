@@ -1,0 +1,42 @@
+package dev.cipher.notes
+
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import dagger.hilt.android.EntryPointAccessors
+import dev.cipher.notes.data.Note
+import dev.cipher.notes.widget.NotesWidgetEntryPoint
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+
+/** The app's own database and settings, as the widget reaches them. */
+val app: NotesWidgetEntryPoint
+    get() = EntryPointAccessors.fromApplication(ApplicationProvider.getApplicationContext(), NotesWidgetEntryPoint::class.java)
+
+fun ComposeTestRule.waitForText(text: String, present: Boolean = true) =
+    waitUntil(10_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() == present }
+
+fun ComposeTestRule.top(text: String) = onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
+
+/** The pin toggle on the card of the note titled [title]. */
+fun pinOf(title: String) = hasContentDescription("Pin") and hasParent(hasText(title))
+
+fun noteTitled(title: String): Note = runBlocking { app.noteDao().observeAll().first().first { it.title == title } }
+
+/** Creates a note through the list's create button and the editor, and comes back to the list. */
+fun ComposeTestRule.createNote(title: String, content: String) {
+    waitForText("Search notes")
+    onNodeWithContentDescription("New note").performClick()
+    waitForText("Title")
+    onNodeWithText("Title").performTextInput(title)
+    onNodeWithText("Note").performTextInput(content)
+    onNodeWithContentDescription("Back").performClick()
+    waitForText(title)
+}
