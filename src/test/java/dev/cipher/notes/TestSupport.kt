@@ -1,5 +1,6 @@
 package dev.cipher.notes
 
+import android.os.Looper
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
@@ -15,6 +16,8 @@ import dev.cipher.notes.data.Note
 import dev.cipher.notes.widget.NotesWidgetEntryPoint
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The app's own database and settings, as the widget reaches them. */
 val app: NotesWidgetEntryPoint
@@ -22,6 +25,15 @@ val app: NotesWidgetEntryPoint
 
 fun ComposeTestRule.waitForText(text: String, present: Boolean = true) =
     waitUntil(10_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() == present }
+
+/** Runs the main looper until [check] holds, for work that ends outside Compose's sight. */
+fun eventually(check: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 5_000
+    while (!check()) {
+        check(System.currentTimeMillis() < deadline) { "Condition still not satisfied after 5 s" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+}
 
 fun ComposeTestRule.top(text: String) = onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
 
