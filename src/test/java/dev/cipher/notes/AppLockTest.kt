@@ -25,6 +25,7 @@ class AppLockTest {
             rule.onNodeWithContentDescription("Settings").performClick()
             rule.onNodeWithText("App Lock").performClick()
             rule.onNodeWithText("OK, SET PIN").performClick()
+            rule.waitForText("SET PIN")
             rule.onNodeWithText("SET PIN").performClick()
             rule.onNodeWithText("Enter 4-6 digits").performTextInput("123")
             rule.onNodeWithText("Save").assertIsNotEnabled()

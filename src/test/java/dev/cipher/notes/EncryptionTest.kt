@@ -2,6 +2,7 @@ package dev.cipher.notes
 
 import android.os.Looper
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -74,6 +75,7 @@ class EncryptionTest {
     @Test
     fun fingerprintUnlocksWithTheKeptPassword() {
         encryptedNote()
+        rule.waitFor(hasContentDescription("Biometric Unlock"))
         rule.onNodeWithContentDescription("Biometric Unlock").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()

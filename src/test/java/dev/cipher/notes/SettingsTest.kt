@@ -41,6 +41,7 @@ class SettingsTest {
         runBlocking { listOf("A" to 1L, "B" to 2L, "C" to 3L).forEach { (t, at) -> app.noteDao().upsert(Note(title = t, modifiedAt = at)) } }
         openSettings()
         rule.onNodeWithText("Pin Notes to Top").performClick()
+        rule.waitFor(hasText("C"))
         rule.onNodeWithText("A").performClick()
         rule.onNodeWithText("B").performClick()
         rule.onNodeWithText("Save").performClick()

@@ -1,11 +1,11 @@
 package dev.cipher.notes
 
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -23,8 +23,10 @@ import java.time.Duration
 val app: NotesWidgetEntryPoint
     get() = EntryPointAccessors.fromApplication(ApplicationProvider.getApplicationContext(), NotesWidgetEntryPoint::class.java)
 
-fun ComposeTestRule.waitForText(text: String, present: Boolean = true) =
-    waitUntil(10_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() == present }
+fun ComposeTestRule.waitFor(matcher: SemanticsMatcher, present: Boolean = true) =
+    waitUntil(10_000) { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == present }
+
+fun ComposeTestRule.waitForText(text: String, present: Boolean = true) = waitFor(hasText(text, substring = true), present)
 
 /** Runs the main looper until [check] holds, for work that ends outside Compose's sight. */
 fun eventually(check: () -> Boolean) {
