@@ -8,6 +8,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +45,13 @@ class AppLockTest {
             rule.onNodeWithText("PIN").performTextClearance()
             rule.onNodeWithText("PIN").performTextInput("1234")
             rule.onNodeWithText("Unlock").performClick()
+            rule.waitForText("Search notes")
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.waitForText("Enter your PIN to open your notes.")
+            rule.onNodeWithContentDescription("Unlock with biometrics").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
             rule.waitForText("Search notes")
         }
     }

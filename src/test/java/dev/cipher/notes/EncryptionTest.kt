@@ -1,5 +1,6 @@
 package dev.cipher.notes
 
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasContentDescription
@@ -18,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowToast
 
@@ -80,5 +83,12 @@ class EncryptionTest {
         shadowOf(Looper.getMainLooper()).idle()
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         rule.waitForText("dear diary")
+    }
+
+    @Test
+    fun noFingerprintActionWithoutASensor() {
+        Shadow.extract<ShadowBiometricManager>(rule.activity.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        encryptedNote()
+        rule.onNodeWithContentDescription("Biometric Unlock").assertDoesNotExist()
     }
 }
