@@ -71,7 +71,7 @@ class NoteEditorViewModel @Inject constructor(
         )
     }
 
-    private val text: String
+    private val plainText: String
         get() = uiState.value.let { if (it.note?.isChecklist == true) TodoItem.format(it.items) else it.content.text }
 
     fun setTitle(title: String) = _uiState.update { it.copy(title = title) }
@@ -90,7 +90,7 @@ class NoteEditorViewModel @Inject constructor(
     fun save(force: Boolean = false) {
         val state = uiState.value
         val note = state.note ?: return
-        val text = text
+        val text = plainText
         if (state.isLocked || (!force && state.title == note.title && text == savedText)) return
         val pw = password
         val saved = note.copy(
@@ -141,7 +141,7 @@ class NoteEditorViewModel @Inject constructor(
         val name = state.title.ifBlank { id }.replace(Regex("[^A-Za-z0-9._-]+"), "_")
         val dir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) ?: context.filesDir
         dir.mkdirs()
-        File(dir, "$name.txt").writeText("${state.title}\n\n$text")
+        File(dir, "$name.txt").writeText("${state.title}\n\n$plainText")
         Toast.makeText(context, R.string.exported_ok, Toast.LENGTH_SHORT).show()
     }
 }
