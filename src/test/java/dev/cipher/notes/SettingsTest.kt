@@ -2,6 +2,7 @@ package dev.cipher.notes
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -61,6 +62,16 @@ class SettingsTest {
         scrollTo("Dynamic color")
         rule.onAllNodes(isToggleable()).onLast().performClick()
         eventually { runBlocking { app.settings().isWidgetContentVisible.first() && !app.settings().useDynamicColors.first() } }
+    }
+
+    @Test
+    fun appLockLabelNamesBiometricsOnlyWhenOn() {
+        openSettings()
+        rule.onNodeWithText("App Lock").performClick()
+        rule.onNodeWithText("OK, SET PIN").performClick()
+        rule.waitForText("PIN + Bio")
+        rule.onNode(isToggleable() and hasAnySibling(hasText("Biometrics"))).performClick()
+        rule.waitFor(hasText("PIN"))
     }
 
     @Test
