@@ -39,8 +39,9 @@ class SettingsTest {
 
     @Test
     fun pinnedNotesInTheDialogComeFirst() {
-        runBlocking { listOf("A" to 1L, "B" to 2L, "C" to 3L).forEach { (t, at) -> app.noteDao().upsert(Note(title = t, modifiedAt = at)) } }
         openSettings()
+        // Added while the list is off screen, so it opens at its top.
+        runBlocking { listOf("A" to 1L, "B" to 2L, "C" to 3L).forEach { (t, at) -> app.noteDao().upsert(Note(title = t, modifiedAt = at)) } }
         rule.onNodeWithText("Pin Notes to Top").performClick()
         rule.waitFor(hasText("C"))
         rule.onNodeWithText("A").performClick()
