@@ -29,15 +29,15 @@ import dev.cipher.notes.utils.DateUtils
  * Each top-level value holds one lambda instance that every caller shares. The hint text uses
  * onSurface at 70% alpha.
  */
-internal val `lambda-1`: @Composable () -> Unit = @androidx.compose.runtime.Composable { Text("Type something safe...", style = MaterialTheme.typography.bodyLarge, color = MaterialTheme.colorScheme.onSurface.copy(0.7F)) }
+internal val contentHint: @Composable () -> Unit = @Composable { Text("Type something safe...", style = MaterialTheme.typography.bodyLarge, color = MaterialTheme.colorScheme.onSurface.copy(0.7F)) }
 /**
  * Screen readers announce the contentDescription.
  */
-internal val `lambda-2`: @Composable () -> Unit = @androidx.compose.runtime.Composable { Icon(imageVector = Icons.Default.Edit, contentDescription = "Edit item", tint = MaterialTheme.colorScheme.onSurfaceVariant) }
+internal val editItemIcon: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.Default.Edit, contentDescription = "Edit item", tint = MaterialTheme.colorScheme.onSurfaceVariant) }
 /**
  * Sized to 20.dp, so this icon draws smaller than the edit icon, which keeps Icon's default 24.dp.
  */
-internal val `lambda-3`: @Composable () -> Unit = @androidx.compose.runtime.Composable { Icon(imageVector = Icons.Default.Delete, contentDescription = "Delete item", modifier = Modifier.size(20.dp), tint = MaterialTheme.colorScheme.onSurfaceVariant) }
+internal val deleteItemIcon: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.Default.Delete, contentDescription = "Delete item", modifier = Modifier.size(20.dp), tint = MaterialTheme.colorScheme.onSurfaceVariant) }
 
 /** One note in the list: title, a preview of its text, when it changed, and a pin toggle. */
 @Composable

@@ -25,7 +25,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import dev.cipher.notes.R
 import dev.cipher.notes.data.BlockType
 import dev.cipher.notes.data.blocksOf
-import dev.cipher.notes.ui.components.`lambda-1`
+import dev.cipher.notes.ui.components.contentHint
 
 @Composable
 fun NoteEditorScreen(
@@ -83,7 +83,7 @@ fun NoteEditorScreen(
 @Composable
 private fun NotePreview(text: String, modifier: Modifier) {
     Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-        if (text.isBlank()) `lambda-1`()
+        if (text.isBlank()) contentHint()
         blocksOf(text).forEach { block ->
             Text(
                 block.text,

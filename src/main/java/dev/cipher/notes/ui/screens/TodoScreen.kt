@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.hilt.navigation.compose.hiltViewModel
 import dev.cipher.notes.R
 import dev.cipher.notes.data.TodoItem
-import dev.cipher.notes.ui.components.`lambda-3`
+import dev.cipher.notes.ui.components.deleteItemIcon
 
 @Composable
 fun TodoScreen(
@@ -99,6 +99,6 @@ fun TodoItemRow(
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = { onEnter() }),
         )
-        IconButton(onClick = onDelete, content = `lambda-3`)
+        IconButton(onClick = onDelete, content = deleteItemIcon)
     }
 }
