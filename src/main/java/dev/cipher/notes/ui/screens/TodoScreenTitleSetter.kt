@@ -1,17 +1,12 @@
 package dev.cipher.notes.ui.screens
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * Bound (String) -> Unit for setTitle. If receiver is not a NoteEditorViewModel, invoke throws
- * ClassCastException.
+ * Bound (String) -> Unit for setTitle.
  */
-@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class TodoScreenTitleSetter(
-    receiver: Any?,
-) : FunctionReferenceImpl(1, receiver, NoteEditorViewModel::class.java, "setTitle", "setTitle(Ljava/lang/String;)V", 0),
-    (String) -> Unit {
-    override fun invoke(p0: String) {
-        (receiver as NoteEditorViewModel).setTitle(p0)
+    private val vm: NoteEditorViewModel,
+) : (String) -> Unit {
+    override fun invoke(title: String) {
+        vm.setTitle(title)
     }
 }
