@@ -5,5 +5,5 @@ object NullContentType : (Any) -> Any? {
     /**
      * Returning null gives every item the same content type.
      */
-    override fun invoke(it: Any): Any? = null
+    override fun invoke(item: Any): Any? = null
 }

@@ -5,7 +5,6 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-@Suppress("NOTHING_TO_INLINE")
 private class SettingsPinButtonContent(
     private val showPinDialog: MutableState<Boolean>,
     private val newPinValue: MutableState<String>

@@ -17,7 +17,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 
-@Suppress("NOTHING_TO_INLINE")
 private class SettingsPinFieldContent(
     private val onSurfaceVariant: Color,
     private val newPinValue: MutableState<String>

@@ -44,11 +44,9 @@ internal class TodoAddButtonContent(
                     val currentList = vm.uiState.value.items
                     // With an empty list the coroutine ends, with no scroll or focus change.
                     val lastId = currentList.lastOrNull()?.id ?: return@launch
-                    // Use the updated list size to get the correct index
-                    val updatedList = vm.uiState.value.items
                     // Scrolling first composes the last row, which registers its requester before
                     // the lookup below.
-                    listState.animateScrollToItem(updatedList.lastIndex)
+                    listState.animateScrollToItem(currentList.lastIndex)
                     
                     // If the row has no requester yet, focus stays where it is.
                     focusRequesters[lastId]?.requestFocus()
